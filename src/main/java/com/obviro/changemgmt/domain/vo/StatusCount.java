@@ -8,6 +8,11 @@ public class StatusCount implements Serializable {
   private static final long serialVersionUID = 6391391884670414507L;
   private long count;
   private int status;
+
+  public StatusCount(long count, int status) {
+    this.count = count;
+    this.status = status;
+  }
   
   public long getCount() { return count; }
   /**
