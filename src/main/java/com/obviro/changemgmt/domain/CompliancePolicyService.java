@@ -225,9 +225,10 @@ public class CompliancePolicyService implements ICompliancePolicyService {
   private static String getText(PolicyCriteriaTermDTO term, String config) {
     if(term.getSourceCriteria() == null || term.getSourceCriteria().isEmpty()) return config;
     List<String> lines = Lists.newArrayList();
+    String[] configLines = config.split("\r?\n");
     for(InputSourceCriteriaDTO source : term.getSourceCriteria()) {
       boolean inBlock = false;
-      for(String line : config.split("\r?\n")) {
+      for(String line : configLines) {
         if(!inBlock) {
           inBlock = line.contains(source.getStartConstraints());
           if(inBlock && source.isStartInclusive()) lines.add(line);
