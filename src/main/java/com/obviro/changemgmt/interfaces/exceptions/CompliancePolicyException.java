@@ -132,7 +132,7 @@ public class CompliancePolicyException extends RuntimeException {
 		// InvException.
 		String text = "InvException during CompliancePolicyException handling: getInvDataSummaries()";
 		try {
-			Map<String, InvDataSummaryNPC> summaries = InvDataUtilFactory57.createInvDataMgr().getInvDataSummaries((String) null,
+			Map<String, InvDataSummaryNPC> summaries = InvDataUtilFactory57.createInvDataMgr().getInvDataSummaries(null,
 					Lists.newArrayList(compPolicyOid));
 
 			// Only one OID is requested, so only the first summary returned is read.
