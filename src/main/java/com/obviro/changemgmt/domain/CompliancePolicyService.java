@@ -11,6 +11,7 @@ import com.obviro.changemgmt.interfaces.dto.PolicyCriteriaDTO;
 import com.obviro.changemgmt.interfaces.dto.PolicyCriteriaTermDTO;
 import com.obviro.changemgmt.interfaces.exceptions.CompliancePolicyException;
 import com.obviro.changemgmt.interfaces.exceptions.CompliancePolicyException.Type;
+import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 
@@ -123,11 +124,8 @@ public class CompliancePolicyService implements ICompliancePolicyService {
   public String refreshTargets(List<String> policyOids) throws CompliancePolicyException {
     for(CompliancePolicyDTO policy : getPolicies(policyOids)) {
       List<String> inherited = Lists.newArrayList();
-      for(CompliancePolicyDTO group : policies) {
-        if(group instanceof CompliancePolicyGroupDTO && group.getTargetOids() != null
-            && ((CompliancePolicyGroupDTO) group).getPolicyOids().contains(policy.getOid())) {
-          inherited.addAll(group.getTargetOids());
-        }
+      for(CompliancePolicyGroupDTO group : Iterables.filter(policies, CompliancePolicyGroupDTO.class)) {
+        if(group.getTargetOids() != null && group.getPolicyOids().contains(policy.getOid())) inherited.addAll(group.getTargetOids());
       }
       policy.setInheritedTargetOids(inherited);
     }
